@@ -100,7 +100,7 @@ class CCAppClient : Application() {
 
         // ---------------- Install Referrer ----------------
         val referrerClient = InstallReferrerClient.newBuilder(this).build()
-        referrerClient.startConnection(ReferrerConnectionListener(this, this))
+        referrerClient.startConnection(ReferrerConnectionListener(referrerClient, this))
 
         // ---------------- Engagelab ----------------
         MTCorePrivatesApi.configDebugMode(this, false)

@@ -1,0 +1,5 @@
+package com.melnovio.client
+
+import android.app.Activity
+
+open class BaseActivity : Activity()

@@ -1,0 +1,5 @@
+package n1
+
+object TrackingSettings {
+    var appsFlyerLogType: Int = 0
+}

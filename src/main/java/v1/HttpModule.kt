@@ -1,0 +1,7 @@
+package v1
+
+import n4.DomainSwitcher
+
+object HttpModule {
+    var domainSwitcher: DomainSwitcher? = null
+}

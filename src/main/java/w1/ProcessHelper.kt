@@ -1,0 +1,7 @@
+package w1
+
+import android.app.Application
+
+object ProcessHelper {
+    fun getProcessName(): String? = Application.getProcessName()
+}
