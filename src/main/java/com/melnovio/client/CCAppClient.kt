@@ -145,11 +145,11 @@ class CCAppClient : Application() {
         }
         SensorsDataAPI.startWithConfigOptions(this, options)
         try {
-            val super_properties = JSONObject().apply {
+            val superProperties = JSONObject().apply {
                 put("platform", "speed")
                 put("siteCode", AppConfig.getString(appContext, "siteCode").replace("s", ""))
             }
-            SensorsDataAPI.sharedInstance().registerSuperProperties(super_properties)
+            SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -193,27 +193,27 @@ class CCAppClient : Application() {
         DomainManager.getInstance()
 
         // Cached domains from PrefsStore, separated by "#@#"
-        val scu = PrefsStore.getPrefs().getString("web_domain_2", "")
-        if (!TextUtils.isEmpty(scu)) {
+        val cachedDomains = PrefsStore.getPrefs().getString("web_domain_2", "")
+        if (!TextUtils.isEmpty(cachedDomains)) {
             // Pieces are joined with "#@#". Empty pieces, such as the one between "a#@##@#b" or
             // after a trailing separator, are dropped before checking.
-            val arr = scu!!.split("#@#")
-            val mutableList = mutableListOf<String>()
-            for (s in arr) if (!TextUtils.isEmpty(s)) mutableList.add(s)
+            val pieces = cachedDomains!!.split("#@#")
+            val domains = mutableListOf<String>()
+            for (piece in pieces) if (!TextUtils.isEmpty(piece)) domains.add(piece)
 
             // Repopulate in-memory cache from prefs
-            for (i in mutableList) {
+            for (domain in domains) {
                 // Each cached domain is also a prefs key. The string stored under that key becomes
                 // the cache key, and the domain becomes the value.
                 DomainCache.instance
-                    .cache[PrefsStore.getPrefs().getString(i, "")] = i
+                    .cache[PrefsStore.getPrefs().getString(domain, "")] = domain
             }
 
-            AppLog.log("WebManager", "使用缓存的域名, 开始检测: $scu")
+            AppLog.log("WebManager", "使用缓存的域名, 开始检测: $cachedDomains")
 
             DomainChecker
                 .instance
-                .check(mutableList)
+                .check(domains)
         }
 
         // init ossDomainList
@@ -236,10 +236,10 @@ class CCAppClient : Application() {
                 ConfigDecoder.decode(AppConfig.getString(appContext, "configData"))
             if (null != jsonDecrypted) {
                 val configJsonObj = JsonParser.parseString(jsonDecrypted).getAsJsonObject()
-                val Ossdomain =
+                val ossDomains =
                     GsonUtils.getGson().fromJson(configJsonObj["oss_domain"], List::class.java)
                 var currentApiDomain: String
-                for (domain in Ossdomain) {
+                for (domain in ossDomains) {
                     // Every "oss_domain" entry must be a string. A non-string entry throws, the
                     // empty catch swallows it, and the entries collected before it are still added
                     // below. A null decode result adds nothing.
@@ -256,8 +256,8 @@ class CCAppClient : Application() {
         val nosameDomain = LinkedHashSet(OssDomainList.domains)
         val noSas = ArrayList<String>(nosameDomain)
         OssDomainList.domains = noSas
-        for (j in OssDomainList.domains) {
-            AppLog.log("ossConfDataUrl", "cache oss domain: $j")
+        for (domain in OssDomainList.domains) {
+            AppLog.log("ossConfDataUrl", "cache oss domain: $domain")
         }
 
         // Only the main process, whose name equals the package name, counts launches. This keeps
