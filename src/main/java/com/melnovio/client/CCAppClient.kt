@@ -124,7 +124,7 @@ class CCAppClient : Application() {
 
         // The site-code callback is added to the parsed config before the client is constructed
         // below from that same config. The follow-up call runs only when add reports a new entry.
-        val callbackState = (bugsnagConfig.internalConfig as com.bugsnag.android.v_2).c
+        val callbackState = bugsnagConfig.internalConfig.c
         if (callbackState.a.add(siteCodeCallback)) {
             callbackState.e.d()
         }
@@ -221,10 +221,9 @@ class CCAppClient : Application() {
         OssDomainList.domains.addAll(well_known_oss)
         val well_known_url = OssDomainList.loadList("oss_url_v1")
         OssDomainList.domains.addAll(well_known_url)
-        val list = AppConfig.getDefaultOssUrls()
-        for (url2 in list) {
-            if (!OssDomainList.domains.contains(url2.toString())) {
-                OssDomainList.domains.add(url2.toString())
+        for (url in AppConfig.getDefaultOssUrls()) {
+            if (!OssDomainList.domains.contains(url)) {
+                OssDomainList.domains.add(url)
             }
         }
 
@@ -238,13 +237,11 @@ class CCAppClient : Application() {
                 val configJsonObj = JsonParser.parseString(jsonDecrypted).getAsJsonObject()
                 val ossDomains =
                     GsonUtils.getGson().fromJson(configJsonObj["oss_domain"], List::class.java)
-                var currentApiDomain: String
                 for (domain in ossDomains) {
                     // Every "oss_domain" entry must be a string. A non-string entry throws, the
                     // empty catch swallows it, and the entries collected before it are still added
                     // below. A null decode result adds nothing.
-                    currentApiDomain = (domain as String) + "/cocos/config_data.json"
-                    backupDomains.add(currentApiDomain)
+                    backupDomains.add((domain as String) + "/cocos/config_data.json")
                 }
             }
         } catch (e: Exception) {
@@ -253,9 +250,8 @@ class CCAppClient : Application() {
 
         // LinkedHashSet drops duplicates but keeps first-seen order. Cached OSS domains, then
         // cached URLs, then defaults, then config backups stay in that order.
-        val nosameDomain = LinkedHashSet(OssDomainList.domains)
-        val noSas = ArrayList<String>(nosameDomain)
-        OssDomainList.domains = noSas
+        val uniqueDomains = LinkedHashSet(OssDomainList.domains)
+        OssDomainList.domains = ArrayList(uniqueDomains)
         for (domain in OssDomainList.domains) {
             AppLog.log("ossConfDataUrl", "cache oss domain: $domain")
         }
