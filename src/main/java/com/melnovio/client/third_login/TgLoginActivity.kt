@@ -73,6 +73,6 @@ class TgLoginActivity : BaseActivity() {
     }
 
     companion object {
-        const val defaultResultCode: Int = 0x0
+        const val defaultResultCode: Int = RESULT_CANCELED
     }
 }
