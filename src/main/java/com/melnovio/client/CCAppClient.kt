@@ -118,7 +118,6 @@ class CCAppClient : Application() {
             throw IllegalStateException("Bugsnag is unable to read config from manifest.", e)
         }
 
-        // Your site code normalization
         val siteCode = AppConfig.getString(this, "siteCode").replace("s", "")
         val siteCodeCallback = SiteCodeCallback(siteCode)
 
