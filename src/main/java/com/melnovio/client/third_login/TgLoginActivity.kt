@@ -7,7 +7,7 @@ import android.widget.ImageView
 import b2.BackClickListener
 import com.ptccg.zn3633.jqthpmwv.R
 import com.melnovio.client.BaseActivity
-import com.melnovio.client.ProcessHelperWebClient
+import com.melnovio.client.TgLoginWebViewClient
 import java.lang.reflect.InvocationTargetException
 
 class TgLoginActivity : BaseActivity() {
@@ -63,7 +63,7 @@ class TgLoginActivity : BaseActivity() {
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
         }
-        wv.webViewClient = ProcessHelperWebClient(this, 1)
+        wv.webViewClient = TgLoginWebViewClient(this, 1)
 
 
         // Without a "url" extra nothing loads and the view stays blank.
